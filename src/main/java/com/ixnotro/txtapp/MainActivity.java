@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
         findViewById(R.id.btnmark).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String words = textvaragh.getText().toString().trim().replace('\n', ' ');
+                String words = textvaragh.getText().toString().trim().replaceAll("\\s+", " ");
                 db.execSQL("INSERT OR REPLACE INTO marks (begin, words) VALUES (?, ?)",
                         new Object[]{pages.get(page), words.substring(0, Math.min(40, words.length()))});
             }
