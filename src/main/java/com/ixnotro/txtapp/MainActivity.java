@@ -30,7 +30,6 @@ public class MainActivity extends Activity {
     SQLiteDatabase db;
     TextView textvaragh;
     String book;
-    int space;
     /**
      * Each page's begin, a character offset into book, filled once the reading view has its size.
      */
@@ -64,12 +63,11 @@ public class MainActivity extends Activity {
 
         // The same settings and defaults as the part readers.
         SharedPreferences shra = getApplicationContext().getSharedPreferences("setting", 0);
-        space = shra.getInt("space", 1);
         boolean day = shra.getString("mood", "day").equals("day");
         textvaragh = (TextView) findViewById(R.id.textvaragh);
         textvaragh.setTypeface(Typeface.createFromAsset(getAssets(), "font/sans.ttf"));
         textvaragh.setTextSize(shra.getInt("size", 18));
-        textvaragh.setLineSpacing(space, 1);
+        textvaragh.setLineSpacing(shra.getInt("space", 1), 1);
         textvaragh.setTextColor(Color.parseColor(day ? "#303235" : "#b0bac1"));
         findViewById(R.id.poshtzamine).setBackgroundColor(Color.parseColor(day ? "#f1f1f1" : "#45565e"));
         findViewById(R.id.actionbarA).setBackgroundColor(Color.parseColor("#48525b"));
@@ -141,7 +139,7 @@ public class MainActivity extends Activity {
         int width = textvaragh.getWidth() - textvaragh.getPaddingLeft() - textvaragh.getPaddingRight();
         int height = textvaragh.getHeight() - textvaragh.getPaddingTop() - textvaragh.getPaddingBottom();
         StaticLayout layout = new StaticLayout(book, textvaragh.getPaint(), width,
-                Layout.Alignment.ALIGN_NORMAL, 1, space, textvaragh.getIncludeFontPadding());
+                Layout.Alignment.ALIGN_NORMAL, 1, textvaragh.getLineSpacingExtra(), textvaragh.getIncludeFontPadding());
         pages.clear();
         pages.add(0);
         int top = 0;
