@@ -1,6 +1,7 @@
 package com.ixnotro.txtapp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -60,13 +61,16 @@ public class Dialog extends Activity {
         // throws NullPointerException.
         switch (text_title) {
             // In redirect modes the "image" extra carries the target URI, and here "link" names
-            // the package that handles it.
+            // the package that handles it. When no installed app takes it, the screen just closes.
             case "package":
                 rrrr.setVisibility(View.GONE);
                 Intent appStarter = new Intent(Intent.ACTION_VIEW);
                 appStarter.setData(Uri.parse(image_baner));
                 appStarter.setPackage(link_btn);
-                startActivity(appStarter);
+                try {
+                    startActivity(appStarter);
+                } catch (ActivityNotFoundException e) {
+                }
                 finish();
                 break;
             case "bedoone_package":
@@ -74,17 +78,23 @@ public class Dialog extends Activity {
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
                                 Uri.parse(image_baner));
-                startActivity(viewIntent);
+                try {
+                    startActivity(viewIntent);
+                } catch (ActivityNotFoundException e) {
+                }
                 finish();
                 break;
             case "nazarat_bazar":
                 rrrr.setVisibility(View.GONE);
                 Intent intent = new Intent(Intent.ACTION_EDIT);
                 intent.setData(Uri.parse(image_baner));
-                // The edit intent is bound to this one package, so startActivity throws
-                // ActivityNotFoundException when it is not installed.
+                // The edit intent is bound to this one package, so nothing opens when it is not
+                // installed.
                 intent.setPackage("com.farsitel.bazaar");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 finish();
                 break;
             default:

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 public class MainActivity extends Activity {
     static final String DB_NAME = "marks.db";
     SQLiteDatabase db;
+    BroadcastReceiver finishReceiver;
     TextView textvaragh;
     String book;
     /**
@@ -42,7 +43,7 @@ public class MainActivity extends Activity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("close_all");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
@@ -176,6 +177,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(finishReceiver);
         db.close();
     }
 }

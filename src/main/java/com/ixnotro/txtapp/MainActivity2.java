@@ -19,6 +19,8 @@ import android.widget.TextView;
  * so this screen never stays below a part in the back stack.
  */
 public class MainActivity2 extends Activity {
+    BroadcastReceiver finishReceiver;
+    Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +31,7 @@ public class MainActivity2 extends Activity {
         // Any broadcast with action "close_all" finishes this screen. MyPushListener sends it
         // before showing pushed content.
         intentFilter.addAction("close_all");
-        this.registerReceiver(new BroadcastReceiver() {
+        this.registerReceiver(finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -55,7 +57,7 @@ public class MainActivity2 extends Activity {
         final LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
 
         // Blink ll2 every 300 ms
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -69,8 +71,8 @@ public class MainActivity2 extends Activity {
                 {
                     ll2.setVisibility(View.GONE);
                 }
-                // The runnable reposts itself, giving 300 ms shown and 300 ms hidden for as long
-                // as the handler keeps running it.
+                // The runnable reposts itself, giving 300 ms shown and 300 ms hidden until the
+                // screen is destroyed.
                 handler.postDelayed(this, 300);
 
             }
@@ -148,6 +150,13 @@ public class MainActivity2 extends Activity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -23,7 +23,8 @@ public class MarkDialog extends android.app.Dialog implements AdapterView.OnItem
     private ArrayList<HashMap<String, String>> aList = null;
     private Handler mHandler;
     /**
-     * Holds the most recently constructed MarkDialog. The static setAdapter acts on this instance.
+     * Holds the MarkDialog from its construction until it stops. The static setAdapter acts on
+     * this instance.
      */
     private static android.app.Dialog dialog;
 
@@ -58,6 +59,12 @@ public class MarkDialog extends android.app.Dialog implements AdapterView.OnItem
         popList.setOnItemClickListener(this);
     }
 
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        dialog = null;
+    }
 
     @Override
     public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {

@@ -38,6 +38,7 @@ public class Subject_1 extends Activity {
     public static int space;
     View khat_up;
     TextView textscrol1;
+    BroadcastReceiver finishReceiver;
 
     /**
      * Every line gets a trailing '\n', including the last one, so text without a final newline
@@ -49,7 +50,7 @@ public class Subject_1 extends Activity {
         BufferedReader buffreader = new BufferedReader(inputreader);
         StringBuilder text = new StringBuilder();
 
-        try {
+        try (buffreader) {
             String line;
             while (( line = buffreader.readLine()) != null) {
                 text.append(line);
@@ -78,7 +79,7 @@ public class Subject_1 extends Activity {
         //This is for manual push.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("close_all");
-        this.registerReceiver(new BroadcastReceiver() {
+        this.registerReceiver(finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -184,6 +185,12 @@ public class Subject_1 extends Activity {
         editor.putInt("scrollY1", scrollviewid1.getScrollY());
         // apply writes asynchronously and does not block the pause.
         editor.apply();//save the value
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     @Override

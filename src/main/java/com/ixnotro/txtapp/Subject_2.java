@@ -35,6 +35,7 @@ public class Subject_2 extends Activity {
     SharedPreferences sp;
     ImageView part1;
     TextView settingi;
+    BroadcastReceiver broadcastReceiver;
 
     public static String readRawTextFile(Context ctx, int resId) {
         InputStream inputStream = ctx.getResources().openRawResource(resId);
@@ -43,7 +44,7 @@ public class Subject_2 extends Activity {
         BufferedReader buf = new BufferedReader(in);
         String line;
         StringBuilder text = new StringBuilder();
-        try {
+        try (buf) {
             while ((line = buf.readLine()) != null) {
                 // Each line gets a '\n', so "a\r\nb" becomes "a\nb\n". A read error returns null
                 // rather than partial text.
@@ -71,7 +72,7 @@ public class Subject_2 extends Activity {
 
         IntentFilter intentFilter = new IntentFilter();        //برای بستن فعاليت ا إز کينت ديگر
         intentFilter.addAction("close_all");
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish(); //Finish activity
@@ -168,6 +169,12 @@ public class Subject_2 extends Activity {
         editor.apply();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
     }
 
     @Override

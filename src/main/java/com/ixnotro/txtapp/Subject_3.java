@@ -32,6 +32,7 @@ public class Subject_3 extends Activity {
     ScrollView scrollviewid1;
     SharedPreferences sp;
     TextView settingi;
+    BroadcastReceiver broadcastReceiver;
 
     /**
      * Joins lines with '\n', adding one after the last line and turning "\r\n" into "\n". Returns
@@ -44,7 +45,7 @@ public class Subject_3 extends Activity {
         BufferedReader buf = new BufferedReader(in);
         String line;
         StringBuilder text = new StringBuilder();
-        try {
+        try (buf) {
             while ((line = buf.readLine()) != null) text.append(line).append('\n');
         } catch (IOException e) {
             return null;
@@ -67,7 +68,7 @@ public class Subject_3 extends Activity {
 
         IntentFilter intentFilter = new IntentFilter();        //برای بستن فعاليت ا إز کينت ديگر
         intentFilter.addAction("close_all");
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish(); //Finish activity
@@ -162,6 +163,12 @@ public class Subject_3 extends Activity {
 //  گرفتن ئه اسکرول و ذخيره ان
         editor.putInt("scrollY1", scrollviewid1.getScrollY());
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
     }
 
     @Override

@@ -32,6 +32,7 @@ public class Subject_4 extends Activity {
     ScrollView scrollviewid1;
     SharedPreferences sp;
     TextView settingi;
+    BroadcastReceiver broadcastReceiver;
 
     /**
      * Every line is followed by '\n', so "x\r\ny" comes back as "x\ny\n". Returns null on a read
@@ -44,7 +45,7 @@ public class Subject_4 extends Activity {
         BufferedReader buf = new BufferedReader(in);
         String line;
         StringBuilder text = new StringBuilder();
-        try {
+        try (buf) {
             while ((line = buf.readLine()) != null) text.append(line).append('\n');
         } catch (IOException e) {
             return null;
@@ -66,7 +67,7 @@ public class Subject_4 extends Activity {
 
         IntentFilter intentFilter = new IntentFilter();        //برای بستن فعاليت ا إز کينت ديگر
         intentFilter.addAction("close_all");
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish(); //Finish activity
@@ -163,6 +164,12 @@ public class Subject_4 extends Activity {
 //  گرفتن ئه اسکرول و ذخيره ان
         editor.putInt("scrollY1", scrollviewid1.getScrollY());
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
     }
 
     @Override

@@ -33,6 +33,7 @@ public class Subject_5 extends Activity {
     SharedPreferences sp;
 
     TextView settingi;
+    BroadcastReceiver broadcastReceiver;
 
     /**
      * Rejoins lines with '\n', adding a trailing one and dropping "\r". A read failure returns
@@ -45,7 +46,7 @@ public class Subject_5 extends Activity {
         BufferedReader buf = new BufferedReader(in);
         String line;
         StringBuilder text = new StringBuilder();
-        try {
+        try (buf) {
             while ((line = buf.readLine()) != null) text.append(line).append('\n');
         } catch (IOException e) {
             return null;
@@ -67,7 +68,7 @@ public class Subject_5 extends Activity {
 
         IntentFilter intentFilter = new IntentFilter();        //برای بستن فعاليت ا إز کينت ديگر
         intentFilter.addAction("close_all");
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish(); //Finish activity
@@ -162,6 +163,12 @@ public class Subject_5 extends Activity {
         editor.apply();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
     }
 
     @Override

@@ -32,6 +32,7 @@ public class Subject_6 extends Activity {
     View khat_up;
     View tog_up;
     TextView settingi;
+    BroadcastReceiver finishReceiver;
     /**
      * These statics are shared by every instance and are overwritten by load() on each onCreate.
      */
@@ -50,7 +51,7 @@ public class Subject_6 extends Activity {
         BufferedReader buffreader = new BufferedReader(inputreader);
         String line;
         StringBuilder text = new StringBuilder();
-        try {
+        try (buffreader) {
             while ((line = buffreader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
@@ -74,7 +75,7 @@ public class Subject_6 extends Activity {
         super.onCreate(savedInstanceState);
         IntentFilter finishFilter = new IntentFilter();
         finishFilter.addAction("close_all");
-        BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
@@ -163,6 +164,12 @@ public class Subject_6 extends Activity {
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("scrollY1",scrollviewid1.getScrollY());
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.WindowManager;
  * Full-screen, pinch-zoomable view of drawable bg1.
  */
 public class TasvirCover extends Activity {
+    BroadcastReceiver finishReceiver;
 
 
     @Override
@@ -19,7 +20,7 @@ public class TasvirCover extends Activity {
         super.onCreate(savedInstanceState);
         IntentFilter finishFilter = new IntentFilter();
         finishFilter.addAction("close_all");
-        BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
@@ -36,6 +37,12 @@ public class TasvirCover extends Activity {
         img.setMaxZoom(6f);
         setContentView(img);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     @Override

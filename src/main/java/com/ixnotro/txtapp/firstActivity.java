@@ -2,6 +2,7 @@ package com.ixnotro.txtapp;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +39,8 @@ public class firstActivity extends Activity {
     Animation slide_up;
     RelativeLayout relkholase;
     LinearLayout ll_kholase;
+    BroadcastReceiver finishReceiver;
+    Handler handler;
 
 
     /**
@@ -70,7 +73,7 @@ public class firstActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         IntentFilter finishFilter = new IntentFilter();
         finishFilter.addAction("close_all");
-        BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
@@ -172,15 +175,19 @@ public class firstActivity extends Activity {
                 Intent barname = new Intent(Intent.ACTION_VIEW);
                 barname.setData(Uri.parse("bazaar://collection?slug=by_author&aid=YOUR_AUTHOR_ID"));
                 barname.setPackage("com.farsitel.bazaar");
-                startActivity(barname);
+                // Without the store installed the tap does nothing.
+                try {
+                    startActivity(barname);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 
         // Blink ll2 every 300 ms
         final LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
-        // The runnable reposts itself each run, so ll2 toggles every 300 ms, a full blink cycle
-        // being 600 ms.
-        final Handler handler = new Handler();
+        // The runnable reposts itself each run until the screen is destroyed, so ll2 toggles every
+        // 300 ms, a full blink cycle being 600 ms.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -288,6 +295,13 @@ public class firstActivity extends Activity {
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onBackPressed() {
         // Back first closes an open summary. Otherwise the task goes to the background and this

@@ -27,6 +27,7 @@ public class setting extends Activity {
     RelativeLayout ridown;
     View khat_up, khatjoda, actionbarA;
     int check;
+    BroadcastReceiver finishReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class setting extends Activity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("close_all");
         // Any "close_all" broadcast finishes this screen, even when it is not in front.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
@@ -190,6 +191,12 @@ public class setting extends Activity {
         sbsize = (SeekBar) findViewById(R.id.sbsize);
         sbspace = (SeekBar) findViewById(R.id.sbspace);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     /**

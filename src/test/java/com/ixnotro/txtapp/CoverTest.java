@@ -1,6 +1,7 @@
 package com.ixnotro.txtapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Matrix;
@@ -79,6 +80,7 @@ public class CoverTest {
 
         firstActivity first = Taps.back(cover, firstActivity.class);
         assertEquals(1, first.getIntent().getIntExtra("resume", 0));
+        assertFalse(Taps.listening(TasvirCover.class));
     }
 
     @Test

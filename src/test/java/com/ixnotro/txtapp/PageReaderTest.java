@@ -56,6 +56,7 @@ public class PageReaderTest {
 
         reader.finish();
         Taps.settle(reader);
+        assertFalse(Taps.listening(MainActivity.class));
         reader = openReader();
         marks = openMarks(reader);
         assertEquals(1, marks.getCount());

@@ -114,6 +114,13 @@ public class PushTest {
     }
 
     @Test
+    public void aRedirectToAMissingAppStillCloses() {
+        shadowOf(app).checkActivities(true);
+        assertTrue(openDialog("nazarat_bazar", "bazaar://details?id=x", null).isFinishing());
+        assertTrue(openDialog("package", "market://details?id=x", "com.example.store").isFinishing());
+    }
+
+    @Test
     public void pushLinkOpensItsAddressAndCloses() {
         Push push = Taps.open(Push.class, new Intent(app, Push.class).putExtra("PushLink", "https://example.com/p"));
         Intent started = shadowOf(push).getNextStartedActivity();

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -51,8 +53,18 @@ public class ReaderTest {
             assertEquals(PARTS[n - 1].getName(), started.getComponent().getClassName());
             assertEquals(1, started.getIntExtra("resume" + n, 0));
             assertTrue(menu.isFinishing());
+            assertFalse(Taps.listening(MainActivity2.class));
+            Activity part = Taps.open(PARTS[n - 1].asSubclass(Activity.class), started);
+            part.onBackPressed();
+            Taps.settle(part);
+            assertFalse(Taps.listening(PARTS[n - 1]));
         }
-        Taps.back(openMenu(), firstActivity.class);
+        MainActivity2 menu = openMenu();
+        View blink = menu.findViewById(R.id.ll2);
+        Taps.back(menu, firstActivity.class);
+        int shown = blink.getVisibility();
+        Taps.idle(300);
+        assertEquals(shown, blink.getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixnotro.txtapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -50,6 +51,19 @@ public class StartScreenTest {
         Taps.tap(first, R.id.btnscrol, MainActivity2.class);
         Taps.tap(first, R.id.tasvir, TasvirCover.class);
         assertTrue(first.isFinishing());
+        View blink = first.findViewById(R.id.ll2);
+        int shown = blink.getVisibility();
+        Taps.idle(300);
+        assertEquals(shown, blink.getVisibility());
+        assertFalse(Taps.listening(firstActivity.class));
+    }
+
+    @Test
+    public void storeLinkWithoutTheStoreKeepsTheScreen() {
+        firstActivity first = Taps.open(firstActivity.class, null);
+        shadowOf(app).checkActivities(true);
+        first.findViewById(R.id.barnamenevis).performClick();
+        assertFalse(first.isFinishing());
     }
 
     @Test

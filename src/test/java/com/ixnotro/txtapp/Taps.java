@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -65,6 +67,18 @@ final class Taps {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), started.getComponent().getClassName());
         return open(cls, started);
+    }
+
+    /**
+     * Whether a screen of this kind still has its "close_all" receiver registered.
+     */
+    static boolean listening(Class<?> screen) {
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("close_all"))) {
+            if (receiver.getClass().getEnclosingClass() == screen) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void idle(long millis) {
