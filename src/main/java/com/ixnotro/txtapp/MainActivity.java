@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
         book = text.toString();
 
         // The same settings and defaults as the part readers.
-        SharedPreferences shra = getApplicationContext().getSharedPreferences("setting", 0);
+        SharedPreferences shra = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         boolean day = shra.getString("mood", "day").equals("day");
         textvaragh = (TextView) findViewById(R.id.textvaragh);
         textvaragh.setTypeface(Typeface.createFromAsset(getAssets(), "font/sans.ttf"));

@@ -61,9 +61,9 @@ public class MainActivity2 extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 8 is the value of View.GONE, so the layout alternates between VISIBLE and GONE.
+                // The layout alternates between VISIBLE and GONE.
                 // GONE also frees its space, so neighbouring views shift on each toggle.
-                if(ll2.getVisibility() == 8)
+                if(ll2.getVisibility() == View.GONE)
                 {
                     ll2.setVisibility(View.VISIBLE);
                 }

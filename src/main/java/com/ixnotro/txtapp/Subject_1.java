@@ -64,7 +64,7 @@ public class Subject_1 extends Activity {
 
     public void load(){
         SharedPreferences shra;
-        shra=getApplicationContext().getSharedPreferences("setting", 0);
+        shra=getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         // Defaults when nothing is saved: size 18, spacing 1, mood "day".
         size=shra.getInt("size",18);
         space=shra.getInt("space",1);
@@ -151,7 +151,7 @@ public class Subject_1 extends Activity {
         }
 
 
-        sp = getSharedPreferences("scroll1", 0);
+        sp = getSharedPreferences("scroll1", MODE_PRIVATE);
         try{
             Bundle reso = getIntent().getExtras();
             // A missing key gives 0, so no restore happens. With no extras at all, reso is null
@@ -178,7 +178,7 @@ public class Subject_1 extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        sp = getSharedPreferences("scroll1", 0);
+        sp = getSharedPreferences("scroll1", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Saved on every pause, including leaving through settings or back, so reopening with
         // "resume1" returns here.

@@ -58,7 +58,7 @@ public class Subject_2 extends Activity {
 
 
     public void load() {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("setting", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         // Defaults are size 18 sp, spacing 1 and mood "day"; these static fields are rewritten on
         // every onCreate.
         size = sp.getInt("size", 18);

@@ -54,7 +54,7 @@ public class Subject_3 extends Activity {
     }
 
     public void load() {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("setting", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         // Falls back to 18 sp, spacing 1 and "day"; the static fields are refreshed each time the
         // screen is created.
         size = sp.getInt("size", 18);

@@ -54,7 +54,7 @@ public class Subject_4 extends Activity {
     }
 
     public void load() {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("setting", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         // Defaults are 18 sp, spacing 1 and "day"; each onCreate overwrites these static fields.
         size = sp.getInt("size", 18);
         space = sp.getInt("space", 1);

@@ -55,7 +55,7 @@ public class Subject_5 extends Activity {
     }
 
     public void load() {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("setting", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         // Defaults are 18 sp, spacing 1 and "day"; the static fields are reset on every creation.
         size = sp.getInt("size", 18);
         space = sp.getInt("space", 1);

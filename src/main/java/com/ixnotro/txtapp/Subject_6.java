@@ -63,7 +63,7 @@ public class Subject_6 extends Activity {
     }
 
     public void load(){
-        SharedPreferences pre = getApplicationContext().getSharedPreferences("setting", 0);
+        SharedPreferences pre = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         // Defaults apply when a key is absent: size 18, space 1, mood "day".
         size = pre.getInt("size",18);
         space = pre.getInt("space",1);

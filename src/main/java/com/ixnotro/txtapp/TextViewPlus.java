@@ -32,8 +32,7 @@ public class TextViewPlus extends TextView {
 
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
-        // Index 0 is the styleable's first attribute.
-        String customFont = a.getString(0);
+        String customFont = a.getString(R.styleable.TextViewPlus_customFont);
         setCustomFont(context, customFont);
         a.recycle();
     }
