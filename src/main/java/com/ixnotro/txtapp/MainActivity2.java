@@ -47,10 +47,10 @@ public class MainActivity2 extends Activity {
         Typeface fontLipi = Typeface.createFromAsset(getAssets(), "font/morvarid.ttf");
 
 
-        TextView st5 = (TextView) findViewById(R.id.bestnovelstogup);
+        TextView bestnovelstogup = (TextView) findViewById(R.id.bestnovelstogup);
         TextView voragh = (TextView) findViewById(R.id.varaghih);
 
-        st5.setTypeface(fontTitr);
+        bestnovelstogup.setTypeface(fontTitr);
         voragh.setTypeface(fontLipi);
 
 

@@ -156,9 +156,9 @@ public class Subject_1 extends Activity {
             Bundle reso = getIntent().getExtras();
             // A missing key gives 0, so no restore happens. With no extras at all, reso is null
             // and the catch below skips the restore.
-            int n = reso.getInt("resume1");
+            int resume = reso.getInt("resume1");
 
-            if(n==1){
+            if(resume==1){
                 // Restore the saved scroll position once the layout is ready
                 Handler hand1 = new Handler();
                 // The 100 ms delay lets the text lay out first. A scrollTo before layout is

@@ -84,7 +84,7 @@ public class Subject_2 extends Activity {
 
         load();
 
-        RelativeLayout re = (RelativeLayout) findViewById(R.id.poshtzamine);
+        RelativeLayout poshtzamine = (RelativeLayout) findViewById(R.id.poshtzamine);
         scrollviewid1 = (ScrollView) findViewById(R.id.scrollviewid1);
         part1 = (ImageView) findViewById(R.id.part1);
 
@@ -119,13 +119,13 @@ public class Subject_2 extends Activity {
 
         // Any stored mood other than "day" gets the dark palette.
         if (mood.equals("day")) {
-            re.setBackgroundColor(Color.parseColor("#f1f1f1"));
+            poshtzamine.setBackgroundColor(Color.parseColor("#f1f1f1"));
             tog_up.setBackgroundColor(Color.parseColor("#48525b"));
             khat_up.setBackgroundColor(Color.parseColor("#afa9a9"));
             textscrol1.setTextColor(Color.parseColor("#303235"));
             settingi.setTextColor(Color.parseColor("#dde8f1"));
         } else {
-            re.setBackgroundColor(Color.parseColor("#45565e"));
+            poshtzamine.setBackgroundColor(Color.parseColor("#45565e"));
             tog_up.setBackgroundColor(Color.parseColor("#48525b"));
             khat_up.setBackgroundColor(Color.parseColor("#afa9a9"));
             textscrol1.setTextColor(Color.parseColor("#b0bac1"));

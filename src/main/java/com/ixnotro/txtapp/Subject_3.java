@@ -80,7 +80,7 @@ public class Subject_3 extends Activity {
 
         load();
 
-        RelativeLayout re = (RelativeLayout) findViewById(R.id.poshtzamine);
+        RelativeLayout poshtzamine = (RelativeLayout) findViewById(R.id.poshtzamine);
         scrollviewid1 = (ScrollView) findViewById(R.id.scrollviewid1);
 
         tog_up = (View) findViewById(R.id.actionbarA);
@@ -114,13 +114,13 @@ public class Subject_3 extends Activity {
 
         // Every mood except "day" selects the dark colours.
         if (mood.equals("day")) {
-            re.setBackgroundColor(Color.parseColor("#f1f1f1"));
+            poshtzamine.setBackgroundColor(Color.parseColor("#f1f1f1"));
             tog_up.setBackgroundColor(Color.parseColor("#48525b"));
             khat_up.setBackgroundColor(Color.parseColor("#afa9a9"));
             textscrol1.setTextColor(Color.parseColor("#303235"));
             settingi.setTextColor(Color.parseColor("#dde8f1"));
         } else {
-            re.setBackgroundColor(Color.parseColor("#45565e"));
+            poshtzamine.setBackgroundColor(Color.parseColor("#45565e"));
             tog_up.setBackgroundColor(Color.parseColor("#48525b"));
             khat_up.setBackgroundColor(Color.parseColor("#afa9a9"));
             textscrol1.setTextColor(Color.parseColor("#b0bac1"));
@@ -133,13 +133,13 @@ public class Subject_3 extends Activity {
             Bundle bu = getIntent().getExtras();
             // The key here is "resume3"; only 1 restores. A missing key gives 0, and null extras
             // throw into the empty catch, so reading starts at the top.
-            int resume2 = bu.getInt("resume3");
-            if (resume2 == 1) {// اگه کاربر از منوی اصلی اومده بود و ازدادئه قبلی اش میخواست مطالعه رابگیرد
+            int resume = bu.getInt("resume3");
+            if (resume == 1) {// اگه کاربر از منوی اصلی اومده بود و ازدادئه قبلی اش میخواست مطالعه رابگیرد
 // بازگرداندن اسکرول با تأخیر 100 میلی ثانیه
-                final Handler handler2 = new Handler();
+                final Handler handler = new Handler();
                 // Waits 100 ms for layout; before it the ScrollView has no content height, so
                 // scrollTo would be clamped to the top.
-                handler2.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 //                 نمایش ارتفاع اخرین اسکرول

@@ -78,7 +78,7 @@ public class Subject_4 extends Activity {
         setContentView(R.layout.main2);
 
         load();
-        RelativeLayout re = (RelativeLayout) findViewById(R.id.poshtzamine);
+        RelativeLayout poshtzamine = (RelativeLayout) findViewById(R.id.poshtzamine);
         scrollviewid1 = (ScrollView) findViewById(R.id.scrollviewid1);
 
         tog_up = (View) findViewById(R.id.actionbarA);
@@ -113,13 +113,13 @@ public class Subject_4 extends Activity {
 
         // Moods other than "day" all use the dark palette.
         if (mood.equals("day")) {
-            re.setBackgroundColor(Color.parseColor("#f1f1f1"));
+            poshtzamine.setBackgroundColor(Color.parseColor("#f1f1f1"));
             tog_up.setBackgroundColor(Color.parseColor("#48525b"));
             khat_up.setBackgroundColor(Color.parseColor("#afa9a9"));
             textscrol1.setTextColor(Color.parseColor("#303235"));
             settingi.setTextColor(Color.parseColor("#dde8f1"));
         } else {
-            re.setBackgroundColor(Color.parseColor("#45565e"));
+            poshtzamine.setBackgroundColor(Color.parseColor("#45565e"));
             tog_up.setBackgroundColor(Color.parseColor("#48525b"));
             khat_up.setBackgroundColor(Color.parseColor("#afa9a9"));
             textscrol1.setTextColor(Color.parseColor("#b0bac1"));
@@ -134,13 +134,13 @@ public class Subject_4 extends Activity {
             Bundle bu = getIntent().getExtras();
             // Reads "resume4"; only 1 restores the position. A missing key gives 0, and null
             // extras are swallowed by the empty catch, so the text opens at the top.
-            int resume2 = bu.getInt("resume4");
-            if (resume2 == 1) {// اگه کاربر از منوی اصلی اومده بود و ازدادئه قبلی اش میخواست مطالعه رابگیرد
+            int resume = bu.getInt("resume4");
+            if (resume == 1) {// اگه کاربر از منوی اصلی اومده بود و ازدادئه قبلی اش میخواست مطالعه رابگیرد
 // بازگرداندن اسکرول با تأخیر 100 میلی ثانیه
-                final Handler handler2 = new Handler();
+                final Handler handler = new Handler();
                 // Delayed 100 ms so the text is measured first; an earlier scrollTo is clamped to
                 // zero content height.
-                handler2.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 //                 نمایش ارتفاع اخرین اسکرول

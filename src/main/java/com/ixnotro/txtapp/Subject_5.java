@@ -79,7 +79,7 @@ public class Subject_5 extends Activity {
         setContentView(R.layout.main2);
 
         load();
-        RelativeLayout re = (RelativeLayout) findViewById(R.id.poshtzamine);
+        RelativeLayout poshtzamine = (RelativeLayout) findViewById(R.id.poshtzamine);
         scrollviewid1 = (ScrollView) findViewById(R.id.scrollviewid1);
         TextView part = (TextView) findViewById(R.id.parts);
         part.setText("پارت پنجم");
@@ -112,13 +112,13 @@ public class Subject_5 extends Activity {
 
         // Only "day" gives the light colours; any other mood is dark.
         if (mood.equals("day")) {
-            re.setBackgroundColor(Color.parseColor("#f1f1f1"));
+            poshtzamine.setBackgroundColor(Color.parseColor("#f1f1f1"));
             tog_up.setBackgroundColor(Color.parseColor("#48525b"));
             khat_up.setBackgroundColor(Color.parseColor("#afa9a9"));
             textscrol1.setTextColor(Color.parseColor("#303235"));
             settingi.setTextColor(Color.parseColor("#dde8f1"));
         } else {
-            re.setBackgroundColor(Color.parseColor("#45565e"));
+            poshtzamine.setBackgroundColor(Color.parseColor("#45565e"));
             tog_up.setBackgroundColor(Color.parseColor("#48525b"));
             khat_up.setBackgroundColor(Color.parseColor("#afa9a9"));
             textscrol1.setTextColor(Color.parseColor("#b0bac1"));
@@ -132,13 +132,13 @@ public class Subject_5 extends Activity {
             Bundle bu = getIntent().getExtras();
             // Uses "resume5"; only 1 restores. A missing key reads as 0, and null extras end in
             // the empty catch, so the text starts at the top.
-            int resume2 = bu.getInt("resume5");
-            if (resume2 == 1) {// اگه کاربر از منوی اصلی اومده بود و ازدادئه قبلی اش میخواست مطالعه رابگیرد
+            int resume = bu.getInt("resume5");
+            if (resume == 1) {// اگه کاربر از منوی اصلی اومده بود و ازدادئه قبلی اش میخواست مطالعه رابگیرد
 // بازگرداندن اسکرول با تأخیر 100 میلی ثانیه
-                final Handler handler2 = new Handler();
+                final Handler handler = new Handler();
                 // Runs 100 ms later, after layout; until then the ScrollView's content height is
                 // zero and scrollTo would be clamped to the top.
-                handler2.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 //                 نمایش ارتفاع اخرین اسکرول

@@ -43,14 +43,14 @@ public class setting extends Activity {
             }
         }, intentFilter);
 
-        // The layout must be inflated before set() looks up the views, and laod() then fills those
+        // The layout must be inflated before set() looks up the views, and load() then fills those
         // views with the saved values.
         setContentView(R.layout.setting);
         set();
-        laod();
+        load();
 
-        // The listeners are attached after laod(), so the setProgress calls there do not reach
-        // them; laod() applies size and spacing to the preview itself.
+        // The listeners are attached after load(), so the setProgress calls there do not reach
+        // them; load() applies size and spacing to the preview itself.
         sbsize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -88,7 +88,7 @@ public class setting extends Activity {
             }
         });
 
-        // These colours must stay the same as the day branch in laod(), or the saved look will
+        // These colours must stay the same as the day branch in load(), or the saved look will
         // differ from the preview.
         rbday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class setting extends Activity {
                 mood = "day";
             }
         });
-        // These colours must stay the same as the night branch in laod().
+        // These colours must stay the same as the night branch in load().
         rbnight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class setting extends Activity {
      * Reads the saved settings, or 18 for size, 2 for spacing and "day" for mood when none are
      * stored, and applies them to the preview and the seek bars.
      */
-    private void laod() {
+    private void load() {
         sp = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         int size = sp.getInt("size", 18);
         test.setTextSize(size);
