@@ -42,11 +42,11 @@ public class Dialog extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
 
-        rrrr = (RelativeLayout) findViewById(R.id.rrrr);
-        title = (TextView) findViewById(R.id.tvTitlePush);
-        desc = (TextView) findViewById(R.id.tvDescPush);
-        baner = (ImageView) findViewById(R.id.ivBanerPush);
-        openlink = (Button) findViewById(R.id.btnClickPush);
+        rrrr = findViewById(R.id.rrrr);
+        title = findViewById(R.id.tvTitlePush);
+        desc = findViewById(R.id.tvDescPush);
+        baner = findViewById(R.id.ivBanerPush);
+        openlink = findViewById(R.id.btnClickPush);
 
         image_baner = getIntent().getStringExtra("image");
         text_title = getIntent().getStringExtra("titr");

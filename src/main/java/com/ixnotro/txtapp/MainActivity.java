@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
         // The same settings and defaults as the part readers.
         SharedPreferences shra = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
         boolean day = shra.getString("mood", "day").equals("day");
-        textvaragh = (TextView) findViewById(R.id.textvaragh);
+        textvaragh = findViewById(R.id.textvaragh);
         textvaragh.setTypeface(Typeface.createFromAsset(getAssets(), "font/sans.ttf"));
         textvaragh.setTextSize(shra.getInt("size", 18));
         textvaragh.setLineSpacing(shra.getInt("space", 1), 1);

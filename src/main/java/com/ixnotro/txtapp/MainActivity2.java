@@ -47,14 +47,14 @@ public class MainActivity2 extends Activity {
         Typeface fontLipi = Typeface.createFromAsset(getAssets(), "font/morvarid.ttf");
 
 
-        TextView bestnovelstogup = (TextView) findViewById(R.id.bestnovelstogup);
-        TextView voragh = (TextView) findViewById(R.id.varaghih);
+        TextView bestnovelstogup = findViewById(R.id.bestnovelstogup);
+        TextView voragh = findViewById(R.id.varaghih);
 
         bestnovelstogup.setTypeface(fontTitr);
         voragh.setTypeface(fontLipi);
 
 
-        final LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
+        final LinearLayout ll2 = findViewById(R.id.ll2);
 
         // Blink ll2 every 300 ms
         handler = new Handler();
@@ -78,12 +78,12 @@ public class MainActivity2 extends Activity {
             }
         }, 300);
 
-        RelativeLayout btnscrol1 = (RelativeLayout) findViewById(R.id.btnscrol1);
-        RelativeLayout btnscrol2 = (RelativeLayout) findViewById(R.id.btnscrol2);
-        RelativeLayout btnscrol3 = (RelativeLayout) findViewById(R.id.btnscrol3);
-        RelativeLayout btnscrol4 = (RelativeLayout) findViewById(R.id.btnscrol4);
-        RelativeLayout btnscrol5 = (RelativeLayout) findViewById(R.id.btnscrol5);
-        RelativeLayout btnscrol6 = (RelativeLayout) findViewById(R.id.btnscrol6);
+        RelativeLayout btnscrol1 = findViewById(R.id.btnscrol1);
+        RelativeLayout btnscrol2 = findViewById(R.id.btnscrol2);
+        RelativeLayout btnscrol3 = findViewById(R.id.btnscrol3);
+        RelativeLayout btnscrol4 = findViewById(R.id.btnscrol4);
+        RelativeLayout btnscrol5 = findViewById(R.id.btnscrol5);
+        RelativeLayout btnscrol6 = findViewById(R.id.btnscrol6);
 
         btnscrol1.setOnClickListener(new View.OnClickListener() {
             @Override

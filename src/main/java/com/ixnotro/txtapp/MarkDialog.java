@@ -53,7 +53,7 @@ public class MarkDialog extends android.app.Dialog implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mymark);
 
-        ListView popList = (ListView)findViewById(R.id.markid);
+        ListView popList = findViewById(R.id.markid);
         MarkAdapter adapter=new MarkAdapter(context,list,popList);
         popList.setAdapter(adapter);
         popList.setOnItemClickListener(this);

@@ -92,9 +92,9 @@ public class Subject_1 extends Activity {
 
         load();
 
-        RelativeLayout poshtzamine=(RelativeLayout)findViewById(R.id.poshtzamine);
-        scrollviewid1=(ScrollView)findViewById(R.id.scrollviewid1);
-        settingi=(TextView)findViewById(R.id.settingi);
+        RelativeLayout poshtzamine=findViewById(R.id.poshtzamine);
+        scrollviewid1=findViewById(R.id.scrollviewid1);
+        settingi=findViewById(R.id.settingi);
 
         settingi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,8 +107,8 @@ public class Subject_1 extends Activity {
             }
         });
 
-        tog_up=(View)findViewById(R.id.actionbarA);
-        khat_up=(View)findViewById(R.id.khat_up);
+        tog_up=findViewById(R.id.actionbarA);
+        khat_up=findViewById(R.id.khat_up);
 
         Typeface sansFont = Typeface.createFromAsset(getAssets(), "font/sans.ttf");
 
@@ -119,8 +119,8 @@ public class Subject_1 extends Activity {
 
         CharSequence s = Subject_1.readRawTextFile(this, ayn);
 
-        textscrol1=(TextView)findViewById(R.id.textscrol1);
-        TextView parts=(TextView)findViewById(R.id.parts);
+        textscrol1=findViewById(R.id.textscrol1);
+        TextView parts=findViewById(R.id.parts);
 
         parts.setText("پارت اول");
         textscrol1.setText(s);

@@ -84,17 +84,17 @@ public class Subject_2 extends Activity {
 
         load();
 
-        RelativeLayout poshtzamine = (RelativeLayout) findViewById(R.id.poshtzamine);
-        scrollviewid1 = (ScrollView) findViewById(R.id.scrollviewid1);
-        part1 = (ImageView) findViewById(R.id.part1);
+        RelativeLayout poshtzamine = findViewById(R.id.poshtzamine);
+        scrollviewid1 = findViewById(R.id.scrollviewid1);
+        part1 = findViewById(R.id.part1);
 
-        TextView part = (TextView) findViewById(R.id.parts);
+        TextView part = findViewById(R.id.parts);
         part.setText("پارت دوم");
 
-        tog_up = (View) findViewById(R.id.actionbarA);
-        khat_up = (View) findViewById(R.id.khat_up);
+        tog_up = findViewById(R.id.actionbarA);
+        khat_up = findViewById(R.id.khat_up);
 
-        settingi = (TextView) findViewById(R.id.settingi);
+        settingi = findViewById(R.id.settingi);
         settingi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class Subject_2 extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         String example = readRawTextFile(Subject_2.this, R.raw.data2);
-        textscrol1 = (TextView) findViewById(R.id.textscrol1);
+        textscrol1 = findViewById(R.id.textscrol1);
         textscrol1.setText(example);
         textscrol1.setTypeface(iran);
         textscrol1.setTextSize(size);

@@ -80,20 +80,20 @@ public class Subject_3 extends Activity {
 
         load();
 
-        RelativeLayout poshtzamine = (RelativeLayout) findViewById(R.id.poshtzamine);
-        scrollviewid1 = (ScrollView) findViewById(R.id.scrollviewid1);
+        RelativeLayout poshtzamine = findViewById(R.id.poshtzamine);
+        scrollviewid1 = findViewById(R.id.scrollviewid1);
 
-        tog_up = (View) findViewById(R.id.actionbarA);
-        khat_up = (View) findViewById(R.id.khat_up);
+        tog_up = findViewById(R.id.actionbarA);
+        khat_up = findViewById(R.id.khat_up);
 
         Typeface iran = Typeface.createFromAsset(Subject_3.this.getAssets(), "font/sans.ttf");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        TextView part = (TextView) findViewById(R.id.parts);
+        TextView part = findViewById(R.id.parts);
         part.setText("پارت سوم");
 
-        settingi = (TextView) findViewById(R.id.settingi);
+        settingi = findViewById(R.id.settingi);
         settingi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class Subject_3 extends Activity {
             }
         });
         String example = readRawTextFile(Subject_3.this, R.raw.data3);
-        textscrol1 = (TextView) findViewById(R.id.textscrol1);
+        textscrol1 = findViewById(R.id.textscrol1);
         textscrol1.setText(example);
         textscrol1.setTypeface(iran);
         textscrol1.setTextSize(size);

@@ -78,21 +78,21 @@ public class Subject_4 extends Activity {
         setContentView(R.layout.main2);
 
         load();
-        RelativeLayout poshtzamine = (RelativeLayout) findViewById(R.id.poshtzamine);
-        scrollviewid1 = (ScrollView) findViewById(R.id.scrollviewid1);
+        RelativeLayout poshtzamine = findViewById(R.id.poshtzamine);
+        scrollviewid1 = findViewById(R.id.scrollviewid1);
 
-        tog_up = (View) findViewById(R.id.actionbarA);
-        khat_up = (View) findViewById(R.id.khat_up);
+        tog_up = findViewById(R.id.actionbarA);
+        khat_up = findViewById(R.id.khat_up);
 
         Typeface iran = Typeface.createFromAsset(Subject_4.this.getAssets(), "font/sans.ttf");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        TextView part = (TextView) findViewById(R.id.parts);
+        TextView part = findViewById(R.id.parts);
         part.setText("پارت چهارم");
 
         String example = readRawTextFile(Subject_4.this, R.raw.data4);
-        settingi = (TextView) findViewById(R.id.settingi);
+        settingi = findViewById(R.id.settingi);
         settingi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class Subject_4 extends Activity {
             }
         });
 
-        textscrol1 = (TextView) findViewById(R.id.textscrol1);
+        textscrol1 = findViewById(R.id.textscrol1);
         textscrol1.setText(example);
         textscrol1.setTypeface(iran);
         textscrol1.setTextSize(size);

@@ -79,12 +79,12 @@ public class Subject_5 extends Activity {
         setContentView(R.layout.main2);
 
         load();
-        RelativeLayout poshtzamine = (RelativeLayout) findViewById(R.id.poshtzamine);
-        scrollviewid1 = (ScrollView) findViewById(R.id.scrollviewid1);
-        TextView part = (TextView) findViewById(R.id.parts);
+        RelativeLayout poshtzamine = findViewById(R.id.poshtzamine);
+        scrollviewid1 = findViewById(R.id.scrollviewid1);
+        TextView part = findViewById(R.id.parts);
         part.setText("پارت پنجم");
 
-        settingi = (TextView) findViewById(R.id.settingi);
+        settingi = findViewById(R.id.settingi);
         settingi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,15 +95,15 @@ public class Subject_5 extends Activity {
                 finish();
             }
         });
-        tog_up = (View) findViewById(R.id.actionbarA);
-        khat_up = (View) findViewById(R.id.khat_up);
+        tog_up = findViewById(R.id.actionbarA);
+        khat_up = findViewById(R.id.khat_up);
 
         Typeface iran = Typeface.createFromAsset(Subject_5.this.getAssets(), "font/sans.ttf");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         String example = readRawTextFile(Subject_5.this, R.raw.data5);
-        textscrol1 = (TextView) findViewById(R.id.textscrol1);
+        textscrol1 = findViewById(R.id.textscrol1);
         textscrol1.setText(example);
         textscrol1.setTypeface(iran);
         textscrol1.setTextSize(size);

@@ -88,7 +88,7 @@ public class Subject_6 extends Activity {
         setContentView(R.layout.main2);
         load();
 
-        TextView parts = (TextView) findViewById(R.id.parts);
+        TextView parts = findViewById(R.id.parts);
         parts.setText("پارت ششم");
 
         RelativeLayout poshtzamine = findViewById(R.id.poshtzamine);
@@ -98,7 +98,7 @@ public class Subject_6 extends Activity {
         Typeface font = Typeface.createFromAsset(getAssets(),  "font/sans.ttf" );
         DisplayMetrics dimension = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dimension);
-        settingi=(TextView) findViewById(R.id.settingi);
+        settingi=findViewById(R.id.settingi);
         settingi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,27 +109,27 @@ public class firstActivity extends Activity {
         Typeface fonkh = Typeface.createFromAsset(getAssets(),  "font/sans.ttf" );
         Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(),   R.anim.slid_down);
         slide_up  = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slid_up);
-        TextView covert = (TextView) findViewById(R.id.covert);
-        LinearLayout tasvir = (LinearLayout) findViewById(R.id.tasvir);
+        TextView covert = findViewById(R.id.covert);
+        LinearLayout tasvir = findViewById(R.id.tasvir);
 
-        TextView nevisande = (TextView) findViewById(R.id.nevisande);
-        TextView roman2 =(TextView) findViewById(R.id.roman2);
-        TextView nevisande2 = (TextView) findViewById(R.id.nevisande2);
-        TextView virastar = (TextView) findViewById(R.id.virastar);
-        TextView virastar2 = (TextView) findViewById(R.id.virastar2);
-        TextView tarah = (TextView) findViewById(R.id.tarah);
-        TextView tarah2 = (TextView) findViewById(R.id.tarah2);
-        TextView bestnovelstogup = (TextView) findViewById(R.id.bestnovelstogup);
-        TextView textehktar = (TextView) findViewById(R.id.textehktar);
-        TextView chanellbest =(TextView) findViewById(R.id.chanellbest);
-        TextView saitbest = (TextView) findViewById(R.id.saitbest);
-        TextView barnamenevis = (TextView) findViewById(R.id.barnamenevis);
-        TextView kholase = (TextView) findViewById(R.id.kholase);
-        TextView kholase2 = (TextView) findViewById(R.id.kholase2);
+        TextView nevisande = findViewById(R.id.nevisande);
+        TextView roman2 = findViewById(R.id.roman2);
+        TextView nevisande2 = findViewById(R.id.nevisande2);
+        TextView virastar = findViewById(R.id.virastar);
+        TextView virastar2 = findViewById(R.id.virastar2);
+        TextView tarah = findViewById(R.id.tarah);
+        TextView tarah2 = findViewById(R.id.tarah2);
+        TextView bestnovelstogup = findViewById(R.id.bestnovelstogup);
+        TextView textehktar = findViewById(R.id.textehktar);
+        TextView chanellbest = findViewById(R.id.chanellbest);
+        TextView saitbest = findViewById(R.id.saitbest);
+        TextView barnamenevis = findViewById(R.id.barnamenevis);
+        TextView kholase = findViewById(R.id.kholase);
+        TextView kholase2 = findViewById(R.id.kholase2);
 
-        final RelativeLayout rlta = (RelativeLayout)findViewById(R.id.rlta);
-        relkholase = (RelativeLayout)findViewById(R.id.relkholase);
-        ll_kholase = (LinearLayout)findViewById(R.id.ll_kholase);
+        final RelativeLayout rlta = findViewById(R.id.rlta);
+        relkholase = findViewById(R.id.relkholase);
+        ll_kholase = findViewById(R.id.ll_kholase);
         // The view shows "" if kholasematn.txt cannot be read.
         kholase2.setText(ReadFromFile("kholasematn.txt"));
 
@@ -184,7 +184,7 @@ public class firstActivity extends Activity {
         });
 
         // Blink ll2 every 300 ms
-        final LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
+        final LinearLayout ll2 = findViewById(R.id.ll2);
         // The runnable reposts itself each run until the screen is destroyed, so ll2 toggles every
         // 300 ms, a full blink cycle being 600 ms.
         handler = new Handler();

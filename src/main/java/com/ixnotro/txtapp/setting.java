@@ -175,21 +175,21 @@ public class setting extends Activity {
     }
 
     public void set() {
-        titr = (TextView) findViewById(R.id.titr);
-        setsizematn = (TextView) findViewById(R.id.setsizematn);
-        setspacematn = (TextView) findViewById(R.id.setspacematn);
-        sethalatmatn = (TextView) findViewById(R.id.sethalatmatn);
+        titr = findViewById(R.id.titr);
+        setsizematn = findViewById(R.id.setsizematn);
+        setspacematn = findViewById(R.id.setspacematn);
+        sethalatmatn = findViewById(R.id.sethalatmatn);
 
         actionbarA = findViewById(R.id.actionbarA);
         khat_up = findViewById(R.id.khat_up);
         khatjoda = findViewById(R.id.khatjoda);
-        ridown = (RelativeLayout) findViewById(R.id.ridown);
-        rbday = (RadioButton) findViewById(R.id.rbday);
-        rbnight = (RadioButton) findViewById(R.id.rbnight);
+        ridown = findViewById(R.id.ridown);
+        rbday = findViewById(R.id.rbday);
+        rbnight = findViewById(R.id.rbnight);
 
-        test = (TextView) findViewById(R.id.test);
-        sbsize = (SeekBar) findViewById(R.id.sbsize);
-        sbspace = (SeekBar) findViewById(R.id.sbspace);
+        test = findViewById(R.id.test);
+        sbsize = findViewById(R.id.sbsize);
+        sbspace = findViewById(R.id.sbspace);
 
     }
 
