@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -112,12 +111,7 @@ public class Subject_1 extends Activity {
 
         Typeface sansFont = Typeface.createFromAsset(getAssets(), "font/sans.ttf");
 
-        final DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-        int ayn = R.raw.data1;
-
-        CharSequence s = Subject_1.readRawTextFile(this, ayn);
+        CharSequence s = Subject_1.readRawTextFile(this, R.raw.data1);
 
         textscrol1=findViewById(R.id.textscrol1);
         TextView parts=findViewById(R.id.parts);

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -106,8 +105,6 @@ public class Subject_2 extends Activity {
             }
         });
         Typeface iran = Typeface.createFromAsset(Subject_2.this.getAssets(), "font/sans.ttf");
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         String example = readRawTextFile(Subject_2.this, R.raw.data2);
         textscrol1 = findViewById(R.id.textscrol1);

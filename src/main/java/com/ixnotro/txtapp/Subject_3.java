@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -87,8 +86,6 @@ public class Subject_3 extends Activity {
         khat_up = findViewById(R.id.khat_up);
 
         Typeface iran = Typeface.createFromAsset(Subject_3.this.getAssets(), "font/sans.ttf");
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         TextView part = findViewById(R.id.parts);
         part.setText("پارت سوم");

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -85,8 +84,6 @@ public class Subject_4 extends Activity {
         khat_up = findViewById(R.id.khat_up);
 
         Typeface iran = Typeface.createFromAsset(Subject_4.this.getAssets(), "font/sans.ttf");
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         TextView part = findViewById(R.id.parts);
         part.setText("پارت چهارم");

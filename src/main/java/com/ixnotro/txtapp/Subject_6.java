@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -96,8 +95,6 @@ public class Subject_6 extends Activity {
         tog_up = findViewById(R.id.actionbarA);
         khat_up = findViewById(R.id.khat_up);
         Typeface font = Typeface.createFromAsset(getAssets(),  "font/sans.ttf" );
-        DisplayMetrics dimension = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dimension);
         settingi=findViewById(R.id.settingi);
         settingi.setOnClickListener(new View.OnClickListener() {
             @Override
