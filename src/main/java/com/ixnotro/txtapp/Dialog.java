@@ -76,7 +76,7 @@ public class Dialog extends Activity {
             case "bedoone_package":
                 rrrr.setVisibility(View.GONE);
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(image_baner));
                 try {
                     startActivity(viewIntent);

@@ -80,7 +80,7 @@ public class MarkDialog extends android.app.Dialog implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
         // position indexes list directly, so the adapter must keep list's order.
-        int offset = (list.get(position)).getBegin();
+        int offset = list.get(position).getBegin();
         System.out.println(offset);
         Message m = new Message();
         // The receiver gets what 0, with the offset in arg1.
